@@ -1,0 +1,7 @@
+package com.tornebex;
+
+/**
+ * Settings activity for adblocking.
+ */
+public class AdblockSettingsActivity extends AdblockBaseActivity {
+}
