@@ -62,7 +62,7 @@ public final class NewsFeedServiceBridge {
         for (NewsFeedListener listener : listeners) {
             // Listeners receive newsItems itself rather than a copy, so a later onNewsUpdateStart
             // clears the list they hold.
-            listener.onUpdateEnd(newsItems);
+            listener.onItemsLoaded(newsItems);
         }
     }
 
@@ -78,7 +78,7 @@ public final class NewsFeedServiceBridge {
         pendingNews = null;
         for (NewsFeedListener listener : listeners) {
             // Listeners get only the newly loaded batch, while newsItems now holds all items.
-            listener.onLoadMoreEnd(loaded);
+            listener.onMoreItemsLoaded(loaded);
         }
     }
 }

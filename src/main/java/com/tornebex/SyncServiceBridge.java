@@ -8,8 +8,8 @@ package com.tornebex;
 
 import java.util.ArrayList;
 
-import unnamed.FragmentCommit;
-import unnamed.FragmentRegistry;
+import unnamed.BackStackRecord;
+import unnamed.FragmentManager;
 import unnamed.SyncProgressDialog;
 import unnamed.SyncSettingsFragment;
 
@@ -64,10 +64,10 @@ public final class SyncServiceBridge {
                     listener.progressDialog = null;
                 }
                 listener.progressDialog = new SyncProgressDialog();
-                FragmentRegistry fragmentRegistry = listener.getFragmentRegistry();
-                FragmentCommit transaction = new FragmentCommit(fragmentRegistry);
+                FragmentManager fragmentRegistry = listener.getFragmentRegistry();
+                BackStackRecord transaction = new BackStackRecord(fragmentRegistry);
                 transaction.addFragment(0, listener.progressDialog, "sync_loader", 1);
-                transaction.commitTransaction(true, true);
+                transaction.g(true, true);
             }
         }
     }

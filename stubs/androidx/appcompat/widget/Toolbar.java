@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AndroidX's Toolbar, handing on to the framework's android.widget.Toolbar.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Play services' AbstractSafeParcelable: a Parcelable written in the safe-parcel
+ * layout.
+ */
+package com.google.android.gms.common.internal.safeparcel;
+
+import android.os.Parcelable;
+
+public abstract class AbstractSafeParcelable implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
