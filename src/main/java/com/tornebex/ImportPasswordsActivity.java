@@ -42,7 +42,7 @@ import unnamed.ImportSession;
 public class ImportPasswordsActivity extends ThemedBaseActivity {
     public static final int NONE;
 
-    // 1: no import running, 3: conflicts are being resolved.
+    // 1: no import running, 2: an import is running, 3: conflicts are being resolved.
     public int importState = 1;
 
     static {

@@ -76,6 +76,8 @@ public final class Importer {
         } else {
             session.activity.showErrorDialog();
         }
+        // The session has ended, so the next queued import can open one.
+        importer.pendingImport = null;
 
         // Start the next queued import, if any.
         Importer importer3 = Importer.getInstance();
@@ -145,6 +147,8 @@ public final class Importer {
             session.activity = activity;
             session.filePath = filePath;
             pendingImport = session;
+            // Keeps the screen's onResume from dropping the running import.
+            activity.importState = 2;
             N.VO(0, filePath);
         }
     }
