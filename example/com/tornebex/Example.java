@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -24,13 +22,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.identitycredentials.CredentialInformation;
 import com.google.android.gms.identitycredentials.CredentialInformationResponse;
 
-import J.N;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import org.chromium.base.ApplicationStatus;
 import org.chromium.chrome.browser.customtabs.CustomTabActivity;
@@ -45,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.ActivityNavigator;
 import unnamed.AdapterListObserver;
 import unnamed.BackgroundTask;
 import unnamed.ConflictResolutionFragment;
@@ -64,30 +58,6 @@ import unnamed.SyncSettingsFragment;
 public class Example {
     static void print(String line) {
         System.out.println(line);
-    }
-
-    /** The last call native got under this name. */
-    static Object[] lastNativeCall(String name) {
-        Object[] found = null;
-        for (Object[] call : N.calls) {
-            if (call[0].equals(name)) {
-                found = call;
-            }
-        }
-        return found;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Answers an import screen's CSV pick with a file this example wrote. */
-    static void pickCsv(ImportPasswordsActivity activity) throws Exception {
-        activity.getFragmentManager().findFragmentById(R.id.single_fragment_fragment).getView().performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File csv = File.createTempFile("passwords", ".csv");
-        Files.writeString(csv.toPath(), "name,url,username,password\nmail,https://mail.example,ann,secret\n");
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
     }
 
     @Test
@@ -159,7 +129,7 @@ public class Example {
     public void job06ChatGptResults() {
         ChatGPTIntegrationBridge.instance = null;
         ChatGPTIntegrationBridge bridge = ChatGPTIntegrationBridge.getInstance();
-        Object[] connect = lastNativeCall("JO");
+        Object[] connect = TestSupport.lastNativeCall("JO");
         print("6. native got a " + connect[2].getClass().getSimpleName() + ", handle "
                 + ((ChatGPTIntegrationUIDelegate) connect[2]).nativePointer);
         bridge.tokenCallbacks.put(1, isSet -> print("6. token callback got " + isSet));
@@ -175,7 +145,7 @@ public class Example {
     public void job07ChatGptLoginTab() {
         ChatGPTIntegrationBridge.instance = null;
         ChatGPTIntegrationBridge.getInstance();
-        ChatGPTIntegrationUIDelegate delegate = (ChatGPTIntegrationUIDelegate) lastNativeCall("JO")[2];
+        ChatGPTIntegrationUIDelegate delegate = (ChatGPTIntegrationUIDelegate) TestSupport.lastNativeCall("JO")[2];
         Activity top = Robolectric.buildActivity(AdblockSettingsActivity.class).setup().get();
         delegate.openChatGPTAuthTab();
         Intent started = shadowOf(top).getNextStartedActivity();
@@ -240,16 +210,16 @@ public class Example {
     public void job09PasswordImport() throws Exception {
         Importer.instance = null;
         ImportPasswordsActivity activity = Robolectric.buildActivity(ImportPasswordsActivity.class).setup().get();
-        pickCsv(activity);
-        String path = (String) lastNativeCall("VO")[2];
+        TestSupport.pickCsv(activity);
+        String path = (String) TestSupport.lastNativeCall("VO")[2];
         print("9. native got " + path + ": " + Files.readAllLines(new File(path).toPath()));
         Importer.onNativePasswordsImported("", true);
         print("9. screen finished after success: " + activity.isFinishing());
 
         activity = Robolectric.buildActivity(ImportPasswordsActivity.class).setup().get();
-        pickCsv(activity);
+        TestSupport.pickCsv(activity);
         Importer.onNativePasswordsImported("bad file", false);
-        idle();
+        TestSupport.idle();
         MessageDialogFragment dialog = (MessageDialogFragment) activity.getFragmentManager().findFragmentByTag("import_passwords_error");
         print("9. error dialog: " + dialog.titleView.getText() + " / " + dialog.bodyView.getText());
     }
@@ -258,7 +228,7 @@ public class Example {
     public void job10ImportConflicts() throws Exception {
         Importer.instance = null;
         ActivityController<ImportPasswordsActivity> importScreen = Robolectric.buildActivity(ImportPasswordsActivity.class).setup();
-        pickCsv(importScreen.get());
+        TestSupport.pickCsv(importScreen.get());
         Importer.addConflict(4, "mail", "https://mail.example", "old1", "new1");
         Importer.addConflict(7, "bank", "https://bank.example", "old2", "new2");
         Importer.onNativePasswordsImported("", true);
@@ -283,7 +253,7 @@ public class Example {
         }
         print("10. conflict list finishing: " + settings.get().isFinishing());
         importScreen.pause().resume();
-        Object[] applied = lastNativeCall("VOO");
+        Object[] applied = TestSupport.lastNativeCall("VOO");
         print("10. native got the replace ids " + Arrays.toString((int[]) applied[3]) + " for " + applied[2]);
     }
 
@@ -296,9 +266,7 @@ public class Example {
 
     /** Opens the sync settings screen the way the browser's settings do. */
     static Activity openSyncSettings() {
-        ActivityNavigator.navigateTo(RuntimeEnvironment.getApplication(), SyncSettingsFragment.class, null, false);
-        return Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return TestSupport.openSettings(SyncSettingsFragment.class).get();
     }
 
     @Test
@@ -319,7 +287,7 @@ public class Example {
         SyncAuthenticatorBridge.instance = null;
         SignInStore.instance = null;
         SyncAuthenticatorBridge.connect(9);
-        print("13. connect: native got the bridge for pointer " + lastNativeCall("VJO")[2]);
+        print("13. connect: native got the bridge for pointer " + TestSupport.lastNativeCall("VJO")[2]);
         Activity settings = openSyncSettings();
         SyncAuthenticatorBridge.instance.authenticate();
         Intent signIn = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -327,8 +295,8 @@ public class Example {
         SignInStore.getInstance(settings).account = new GoogleSignInAccount("ann@example.com");
         SyncAuthenticatorBridge.instance.authenticate();
         BackgroundTask.EXECUTOR.submit(() -> { }).get();
-        idle();
-        Object[] reported = lastNativeCall("VJOOO");
+        TestSupport.idle();
+        Object[] reported = TestSupport.lastNativeCall("VJOOO");
         print("13. signed in: native got " + reported[3] + " with token " + reported[4]);
         String token = SyncAuthenticatorBridge.instance.cachedToken;
         SyncAuthenticatorBridge.instance.clear();
