@@ -27,8 +27,8 @@ public final class CredentialInformationCreator implements Parcelable.Creator<Cr
         int end = readObjectEnd(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            int next = readSize(parcel, header);
-            next += parcel.dataPosition();
+            int size = readSize(parcel, header);
+            int next = parcel.dataPosition() + size;
             switch (header & 0xFFFF) {
                 case 1:
                     info.q = parcel.readString();

@@ -20,8 +20,8 @@ public final class CredentialInformationResponseCreator
         int end = CredentialInformationCreator.readObjectEnd(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            int next = CredentialInformationCreator.readSize(parcel, header);
-            next += parcel.dataPosition();
+            int size = CredentialInformationCreator.readSize(parcel, header);
+            int next = parcel.dataPosition() + size;
             if ((header & 0xFFFF) == 1) {
                 int count = parcel.readInt();
                 ArrayList<CredentialInformation> list = new ArrayList<>(count);
