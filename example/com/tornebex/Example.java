@@ -11,9 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -241,14 +239,9 @@ public class Example {
             first.performClick();
             ImportPasswordsConflictResolutionActivity conflict = Robolectric.buildActivity(
                     ImportPasswordsConflictResolutionActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
-            if (replace) {
-                long now = SystemClock.uptimeMillis();
-                conflict.findViewById(R.id.replace_password_container).dispatchTouchEvent(
-                        MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-            } else {
-                conflict.findViewById(R.id.keep_password_container).performClick();
-            }
-            print("10. " + (replace ? "replaced " : "kept ") + conflict.conflictId + ", conflict screen finishing: " + conflict.isFinishing());
+            TestSupport.tap(conflict, conflict.findViewById(replace ? R.id.replace_password_container : R.id.keep_password_container));
+            print("10. " + (replace ? "replaced " : "kept ") + conflict.conflictId + " (keep checked " + conflict.keepButton.isChecked()
+                    + ", replace checked " + conflict.replaceButton.isChecked() + "), conflict screen finishing: " + conflict.isFinishing());
             settings.pause().resume();
         }
         print("10. conflict list finishing: " + settings.get().isFinishing());

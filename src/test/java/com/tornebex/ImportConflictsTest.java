@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import J.N;
@@ -68,14 +66,9 @@ public class ImportConflictsTest {
             assertEquals(entry.url, conflict.getTitle().toString());
             assertEquals(entry.incomingPassword, conflict.incomingPassword);
             assertEquals(entry.conflictId, conflict.conflictId);
-            if (replace) {
-                long now = SystemClock.uptimeMillis();
-                conflict.findViewById(R.id.replace_password_container)
-                        .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-            } else {
-                conflict.findViewById(R.id.keep_password_container).performClick();
-            }
+            TestSupport.tap(conflict, conflict.findViewById(replace ? R.id.replace_password_container : R.id.keep_password_container));
             assertEquals(replace, conflict.replaceButton.isChecked());
+            assertEquals(!replace, conflict.keepButton.isChecked());
             assertTrue(conflict.isFinishing());
             settings.pause().resume();
         }
