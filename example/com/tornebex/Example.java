@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdapterListObserver;
-import unnamed.BackgroundTask;
 import unnamed.ConflictResolutionFragment;
 import unnamed.ItemModel;
 import unnamed.ItemModelList;
@@ -257,16 +256,11 @@ public class Example {
         print("11. tutorial: " + text.getText());
     }
 
-    /** Opens the sync settings screen the way the browser's settings do. */
-    static Activity openSyncSettings() {
-        return TestSupport.openSettings(SyncSettingsFragment.class).get();
-    }
-
     @Test
     public void job12SyncProgress() {
         SyncServiceBridge.instance = null;
         SyncServiceBridge.connect(5);
-        Activity settings = openSyncSettings();
+        Activity settings = TestSupport.openSettings(SyncSettingsFragment.class).get();
         SyncSettingsFragment screen = (SyncSettingsFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
         SyncServiceBridge.onSyncStarted();
         print("12. after sync started, dialog showing: " + screen.progressDialog.getDialog().isShowing()
@@ -281,19 +275,18 @@ public class Example {
         SignInStore.instance = null;
         SyncAuthenticatorBridge.connect(9);
         print("13. connect: native got the bridge for pointer " + TestSupport.lastNativeCall("VJO")[2]);
-        Activity settings = openSyncSettings();
+        Activity settings = TestSupport.openSettings(SyncSettingsFragment.class).get();
         SyncAuthenticatorBridge.instance.authenticate();
         Intent signIn = shadowOf(settings).getNextStartedActivityForResult().intent;
         print("13. no account: sign-in intent " + signIn.getAction());
         SignInStore.getInstance(settings).account = new GoogleSignInAccount("ann@example.com");
         SyncAuthenticatorBridge.instance.authenticate();
-        BackgroundTask.EXECUTOR.submit(() -> { }).get();
-        TestSupport.idle();
+        TestSupport.finishBackgroundWork();
         Object[] reported = TestSupport.lastNativeCall("VJOOO");
         print("13. signed in: native got " + reported[3] + " with token " + reported[4]);
         String token = SyncAuthenticatorBridge.instance.cachedToken;
         SyncAuthenticatorBridge.instance.clear();
-        BackgroundTask.EXECUTOR.submit(() -> { }).get();
+        TestSupport.finishBackgroundWork();
         print("13. after clear: token '" + SyncAuthenticatorBridge.instance.cachedToken + "', account '"
                 + SyncAuthenticatorBridge.instance.accountName + "', old token still valid: "
                 + SignInStore.getInstance(settings).tokens.contains(token));

@@ -60,19 +60,21 @@ public class NewsFeedViewTest {
         return (NewsFeedView) LayoutInflater.from(activity).inflate(R.layout.news_feed_view, null);
     }
 
-    void refresh(String... titles) {
-        bridge.onNewsUpdateStart();
+    void push(String... titles) {
         for (String title : titles) {
             bridge.onNewNewsFeed(title, "about " + title, new GURL("https://news.example/" + title), null, null, 0);
         }
+    }
+
+    void refresh(String... titles) {
+        bridge.onNewsUpdateStart();
+        push(titles);
         bridge.onNewsUpdateEnd();
     }
 
     void loadMore(String... titles) {
         bridge.onNewsLoadMoreStart();
-        for (String title : titles) {
-            bridge.onNewNewsFeed(title, "about " + title, new GURL("https://news.example/" + title), null, null, 0);
-        }
+        push(titles);
         bridge.onNewsLoadMoreEnd();
     }
 

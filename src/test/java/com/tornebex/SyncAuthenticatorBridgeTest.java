@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.BackgroundTask;
 import unnamed.SignInStore;
 import unnamed.SyncSettingsFragment;
 
@@ -36,11 +35,6 @@ public class SyncAuthenticatorBridgeTest {
         N.calls.clear();
         SyncAuthenticatorBridge.connect(9);
         bridge = SyncAuthenticatorBridge.instance;
-    }
-
-    static void finishBackgroundWork() throws Exception {
-        BackgroundTask.EXECUTOR.submit(() -> { }).get();
-        TestSupport.idle();
     }
 
     void assertNativeHeardNothing() {
@@ -59,13 +53,13 @@ public class SyncAuthenticatorBridgeTest {
         store.account = new GoogleSignInAccount("ann@example.com");
         bridge.authenticate();
         assertTrue(bridge.signInInProgress);
-        finishBackgroundWork();
+        TestSupport.finishBackgroundWork();
         assertFalse(bridge.signInInProgress);
         String token = bridge.cachedToken;
         assertTrue(store.tokens.contains(token));
         assertArrayEquals(new Object[] {"VJOOO", 0, 9L, "ann@example.com", token, ""}, TestSupport.lastNativeCall("VJOOO"));
         bridge.clear();
-        finishBackgroundWork();
+        TestSupport.finishBackgroundWork();
         assertEquals("", bridge.cachedToken);
         assertEquals("", bridge.accountName);
         assertFalse(store.tokens.contains(token));

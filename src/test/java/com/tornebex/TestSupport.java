@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ActivityNavigator;
+import unnamed.BackgroundTask;
 
 /** What the tests share: native's calls, the main looper, the host's part. */
 final class TestSupport {
@@ -36,6 +37,12 @@ final class TestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the background tasks queued so far, then for what they post back. */
+    static void finishBackgroundWork() throws Exception {
+        BackgroundTask.EXECUTOR.submit(() -> { }).get();
+        idle();
     }
 
     /** A finger's tap through the activity's window at the middle of view. */
