@@ -1,6 +1,7 @@
 /*
  * Stand-in for Chromium's org.chromium.net.NetworkChangeNotifier: a(observer) adds an observer
- * that hears each connectivity change the system broadcasts, as a Chromium connection type.
+ * that hears each connectivity change the system broadcasts, as a Chromium connection type, until
+ * removeConnectionTypeObserver(observer) removes it.
  */
 package org.chromium.net;
 
@@ -11,18 +12,32 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.HashMap;
+
 import org.chromium.base.ApplicationStatus;
 
 import unnamed.NetworkStateObserver;
 
 public class NetworkChangeNotifier {
+    static final HashMap<NetworkStateObserver, BroadcastReceiver> receivers = new HashMap<>();
+
     public static void a(final NetworkStateObserver observer) {
-        ApplicationStatus.application.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 observer.onConnectionTypeChanged(connectionType(context));
             }
-        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        };
+        receivers.put(observer, receiver);
+        ApplicationStatus.application.registerReceiver(receiver,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static void removeConnectionTypeObserver(NetworkStateObserver observer) {
+        BroadcastReceiver receiver = receivers.remove(observer);
+        if (receiver != null) {
+            ApplicationStatus.application.unregisterReceiver(receiver);
+        }
     }
 
     static int connectionType(Context context) {

@@ -189,7 +189,8 @@ public class ImportPasswordsActivity extends ThemedBaseActivity {
             // than a content URI. deleteOnExit removes the file only when the process exits.
             importFile = File.createTempFile("import", ".csv");
             importFile.deleteOnExit();
-            try (FileOutputStream outputStream = new FileOutputStream(importFile)) {
+            try (contentResolverInputStream;
+                    FileOutputStream outputStream = new FileOutputStream(importFile)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 // Copies in 1024-byte chunks until read returns -1 at end of stream. Each write
@@ -199,9 +200,12 @@ public class ImportPasswordsActivity extends ThemedBaseActivity {
                 }
             }
         } catch (IOException e) {
-            // On an I/O error the exception is only printed. The existence check below decides
-            // whether an import starts.
+            // On an I/O error the exception is printed and the partial copy is deleted, so the
+            // existence check below starts no import.
             e.printStackTrace();
+            if (importFile != null) {
+                importFile.delete();
+            }
         }
 
         // An import starts only if the temp file exists. If another import is already open,

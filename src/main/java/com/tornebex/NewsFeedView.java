@@ -160,7 +160,10 @@ public class NewsFeedView
             int position = items.size() - 1;
             int offset = items.size();
             items.addAll(list);
-            insertFeedItems(offset, list);
+            // As in onItemsLoaded, entries are inserted only while the feed is turned on.
+            if (prefs != null && prefs.b("tornebex.news_turned_on")) {
+                insertFeedItems(offset, list);
+            }
             // Rebuild the entry of the item that was last before this page and notify the observers.
             if (position >= 0 && insertedCount > list.size()) {
                 int changedIndex = adapter.items.size() - insertedCount + position;
@@ -267,6 +270,26 @@ public class NewsFeedView
         networkObserver.view = this;
         this.networkListener = networkObserver;
         NetworkChangeNotifier.a(networkObserver);
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view that was detached registers again and takes the feed it missed meanwhile.
+        NewsFeedServiceBridge newsFeedBridge = NewsFeedServiceBridge.getInstance();
+        if (!newsFeedBridge.listeners.contains(this)) {
+            newsFeedBridge.listeners.add(this);
+            NetworkChangeNotifier.a(networkListener);
+            onItemsLoaded(newsFeedBridge.newsItems);
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached view may be discarded, so the bridge and the notifier let go of it.
+        NewsFeedServiceBridge.getInstance().listeners.remove(this);
+        NetworkChangeNotifier.removeConnectionTypeObserver(networkListener);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -19,6 +20,8 @@ import android.text.style.StyleSpan;
 import J.N;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -84,6 +87,25 @@ public class ImportPasswordsTest {
         Intent pick = TestSupport.tapImport(screen.get());
         shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNotNull(errorDialog());
+        assertNull(TestSupport.lastNativeCall("VO"));
+    }
+
+    @Test
+    public void aCopyThatFailsPartwayStartsNoImport() {
+        Intent pick = TestSupport.tapImport(screen.get());
+        Uri file = Uri.parse("content://files.example/passwords.csv");
+        shadowOf(screen.get().getContentResolver()).registerInputStream(file, new InputStream() {
+            int left = 10;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- > 0) {
+                    return 'n';
+                }
+                throw new IOException("the file went away");
+            }
+        });
+        shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
         assertNull(TestSupport.lastNativeCall("VO"));
     }
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AdapterListObserver;
 import unnamed.ItemModel;
@@ -138,6 +143,23 @@ public class NewsFeedViewTest {
         assertTrue(keys().isEmpty());
         refresh("b");
         assertEquals(List.of("news-feed-item-0"), keys());
+    }
+
+    @Test
+    public void aDetachedViewIsLetGoAndCatchesUpWhenBack() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        Intent online = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(online).size();
+        content.addView(view);
+        content.removeView(view);
+        assertFalse(bridge.listeners.contains(view));
+        assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(online).size());
+        refresh("a");
+        assertTrue(keys().isEmpty());
+        content.addView(view);
+        assertEquals(List.of("news-feed-item-0"), keys());
+        refresh("b", "c");
+        assertEquals(2, keys().size());
     }
 
     @Test
