@@ -28,7 +28,7 @@ public class ConflictResolutionFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ImportSession session = Importer.getInstance().pendingImport;
+        ImportSession session = Importer.getInstance().session;
         if (session == null || session.conflicts.isEmpty()) {
             getActivity().finish();
             return;

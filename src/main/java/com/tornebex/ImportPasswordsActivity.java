@@ -40,14 +40,10 @@ import unnamed.ImportStateCodec;
 import unnamed.ImportSession;
 
 public class ImportPasswordsActivity extends ThemedBaseActivity {
-    public static final int NONE;
+    public static final int NONE = 0;
 
     // 1: no import running, 2: an import is running, 3: conflicts are being resolved.
     public int importState = 1;
-
-    static {
-        NONE = 0;
-    }
 
     @Override
     public final void applyTheme() {
@@ -75,7 +71,7 @@ public class ImportPasswordsActivity extends ThemedBaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.single_fragment_fragment);
         // A fragment only counts as present if it also has a view. Otherwise the slot is checked
         // again before anything is added.
-        if ((fragment != null && fragment.getView() != null ? fragment : null) == null) {
+        if (fragment == null || fragment.getView() == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             // No fragment is added once the activity is finishing or destroyed.
             if (!isFinishing() && !isDestroyed()) {
@@ -233,24 +229,20 @@ public class ImportPasswordsActivity extends ThemedBaseActivity {
         // state goes back to 1.
         if (importState == 3) {
             Importer importer = Importer.getInstance();
-            ImportSession pendingSession = importer.pendingImport;
+            ImportSession session = importer.session;
             // A missing session counts as zero conflicts.
-            int numConflicts = (pendingSession == null) ? 0 : pendingSession.conflicts.size();
+            int numConflicts = (session == null) ? 0 : session.conflicts.size();
             if (numConflicts == 0) {
-                Importer importer2 = Importer.getInstance();
-                ImportSession pendingSession2 = importer2.pendingImport;
                 int numResolutions = 0;
-                if (pendingSession2 != null) {
-                    numResolutions = pendingSession2.resolutions.size();
+                if (session != null) {
+                    numResolutions = session.resolutions.size();
                 }
 
-                if (pendingSession2 != null && (numResolutions > 0 || pendingSession2.finished)) {
-                    Importer importer3 = Importer.getInstance();
-                    importer3.applyResolutions();
+                if (session != null && (numResolutions > 0 || session.finished)) {
+                    importer.applyResolutions();
                 } else {
                     importState = 1;
-                    Importer importer3 = Importer.getInstance();
-                    importer3.clearState();
+                    importer.clearState();
                 }
             }
         }

@@ -23,17 +23,13 @@ import unnamed.ConflictTouchListener;
 import unnamed.ThemedBaseActivity;
 
 public class ImportPasswordsConflictResolutionActivity extends ThemedBaseActivity {
-    public static final int NONE;
+    public static final int NONE = 0;
 
     public RadioButtonWithDescription keepButton;
     public RadioButtonWithDescription replaceButton;
     public String currentPassword;
     public String incomingPassword;
     public int conflictId;
-
-    static {
-        NONE = 0;
-    }
 
     @Override
     public final void applyTheme() {
@@ -69,15 +65,15 @@ public class ImportPasswordsConflictResolutionActivity extends ThemedBaseActivit
         replaceButton = root.findViewById(R.id.replace_radio_button_new);
         keepButton.e(true);
 
-        Intent it = getIntent();
+        Intent intent = getIntent();
         TextView passwordName = root.findViewById(R.id.password_name);
-        passwordName.setText(it.getStringExtra("name"));
+        passwordName.setText(intent.getStringExtra("name"));
 
-        currentPassword = it.getStringExtra("current_password");
-        incomingPassword = it.getStringExtra("incoming_password");
+        currentPassword = intent.getStringExtra("current_password");
+        incomingPassword = intent.getStringExtra("incoming_password");
 
         // The id is -1 when the Intent carries no "id" extra.
-        conflictId = it.getIntExtra("id", -1);
+        conflictId = intent.getIntExtra("id", -1);
 
         setContentView(root);
 
@@ -87,6 +83,6 @@ public class ImportPasswordsConflictResolutionActivity extends ThemedBaseActivit
 
         // The url extra becomes the screen title. When the extra is missing, getStringExtra
         // returns null and null is passed to setTitle.
-        setTitle(it.getStringExtra("url"));
+        setTitle(intent.getStringExtra("url"));
     }
 }

@@ -43,7 +43,7 @@ public class ImportPasswordsTutorialActivity extends ThemedBaseActivity {
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.single_fragment_fragment);
         // A fragment without a view does not count as present, so the slot is checked again below.
-        if ((fragment != null && fragment.getView() != null ? fragment : null) == null) {
+        if (fragment == null || fragment.getView() == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             // No transaction is started once the activity is finishing or destroyed.
             if (!isFinishing() && !isDestroyed()) {

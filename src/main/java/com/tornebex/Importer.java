@@ -21,7 +21,7 @@ import unnamed.ImportSession;
 
 public final class Importer {
     public static Importer instance;
-    public ImportSession pendingImport;
+    public ImportSession session;
     public ArrayList<PendingImport> pendingQueue;
 
     public static Importer getInstance() {
@@ -32,7 +32,7 @@ public final class Importer {
     }
 
     /**
-     * This requires an open session and throws if pendingImport is null. Each added conflict also
+     * This requires an open session and throws if session is null. Each added conflict also
      * clears finished, so the session only becomes finished again when resolveConflict empties the
      * list.
      */
@@ -46,14 +46,14 @@ public final class Importer {
         entry.incomingPassword = incomingPassword;
 
         Importer importer = Importer.getInstance();
-        ImportSession session = importer.pendingImport;
+        ImportSession session = importer.session;
         session.conflicts.add(entry);
         session.finished = false;
     }
 
     public static void onNativePasswordsImported(String resultMessage, boolean success) {
         Importer importer = Importer.getInstance();
-        ImportSession session = importer.pendingImport;
+        ImportSession session = importer.session;
         if (session == null) {
             return;
         }
@@ -77,24 +77,17 @@ public final class Importer {
             session.activity.showErrorDialog();
         }
         // The session has ended, so the next queued import can open one.
-        importer.pendingImport = null;
+        importer.session = null;
 
         // Start the next queued import, if any.
-        Importer importer3 = Importer.getInstance();
-        ArrayList<PendingImport> queue = importer3.pendingQueue;
+        ArrayList<PendingImport> queue = importer.pendingQueue;
         if (queue != null && !queue.isEmpty()) {
-            Importer importer4 = Importer.getInstance();
-            ArrayList<PendingImport> queue2 = importer4.pendingQueue;
             // The head of the queue is taken and removed before startImport is called with its
             // path and activity.
-            PendingImport pending = queue2.get(0);
+            PendingImport pending = queue.get(0);
+            queue.remove(0);
 
-            Importer importer5 = Importer.getInstance();
-            ArrayList<PendingImport> queue3 = importer5.pendingQueue;
-            queue3.remove(0);
-
-            Importer importer6 = Importer.getInstance();
-            importer6.startImport(pending.path, pending.activity);
+            importer.startImport(pending.path, pending.activity);
         }
     }
 
@@ -103,10 +96,10 @@ public final class Importer {
      * was open. Clearing the queue here means queued imports are dropped along with the session.
      */
     public final void clearState() {
-        if (pendingImport == null) {
+        if (session == null) {
             return;
         }
-        pendingImport = null;
+        session = null;
         if (pendingQueue != null) {
             pendingQueue.clear();
         }
@@ -114,25 +107,25 @@ public final class Importer {
     }
 
     public final void applyResolutions() {
-        if (pendingImport == null) {
+        if (session == null) {
             return;
         }
 
         // The resolutions are unboxed into an int[], which is what gets passed to N.VOO.
-        int[] conflictIds = new int[pendingImport.resolutions.size()];
-        for (int i = 0; i < pendingImport.resolutions.size(); i++) {
-            conflictIds[i] = (Integer) pendingImport.resolutions.get(i);
+        int[] conflictIds = new int[session.resolutions.size()];
+        for (int i = 0; i < session.resolutions.size(); i++) {
+            conflictIds[i] = session.resolutions.get(i);
         }
 
-        N.VOO(0, pendingImport.filePath, conflictIds);
+        N.VOO(0, session.filePath, conflictIds);
         // Clearing the list afterwards stops a second call from passing the same ids again.
-        pendingImport.resolutions.clear();
+        session.resolutions.clear();
     }
 
     public final void startImport(String filePath, ImportPasswordsActivity activity) {
         // Only one session is active at a time. Later requests wait in pendingQueue, which is
         // created on first use.
-        if (pendingImport != null) {
+        if (session != null) {
             if (pendingQueue == null) {
                 pendingQueue = new ArrayList<PendingImport>();
             }
@@ -146,7 +139,7 @@ public final class Importer {
             session.resolutions = new ArrayList<Integer>();
             session.activity = activity;
             session.filePath = filePath;
-            pendingImport = session;
+            this.session = session;
             // Keeps the screen's onResume from dropping the running import.
             activity.importState = 2;
             N.VO(0, filePath);
@@ -161,16 +154,15 @@ public final class Importer {
      * with finished true and resolutions still [4].
      */
     public final void resolveConflict(int conflictId, boolean replace) {
-        if (pendingImport == null) {
+        if (session == null) {
             return;
         }
         ConflictIdPredicate predicate = new ConflictIdPredicate();
         predicate.conflictId = conflictId;
-        pendingImport.conflicts.removeIf(predicate);
-        ImportSession session = this.pendingImport;
+        session.conflicts.removeIf(predicate);
         session.finished = session.conflicts.size() == 0;
         if (replace) {
-            pendingImport.resolutions.add(conflictId);
+            session.resolutions.add(conflictId);
         }
     }
 }

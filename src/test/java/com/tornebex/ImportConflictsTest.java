@@ -41,7 +41,7 @@ public class ImportConflictsTest {
     }
 
     ImportSession session() {
-        return Importer.getInstance().pendingImport;
+        return Importer.getInstance().session;
     }
 
     List<Integer> conflictIds() {
@@ -104,7 +104,7 @@ public class ImportConflictsTest {
         session().conflicts.clear();
         screen.pause().resume();
         assertNull(TestSupport.lastNativeCall("VOO"));
-        assertNull(Importer.getInstance().pendingImport);
+        assertNull(Importer.getInstance().session);
         assertEquals(1, screen.get().importState);
         assertEquals("V", N.calls.get(N.calls.size() - 1)[0]);
     }

@@ -58,7 +58,7 @@ public class ImportPasswordsTest {
         assertEquals(csv, Files.readString(new File(path).toPath()));
         Importer.onNativePasswordsImported("", true);
         assertTrue(screen.get().isFinishing());
-        assertNull(Importer.getInstance().pendingImport);
+        assertNull(Importer.getInstance().session);
         assertEquals("V", N.calls.get(N.calls.size() - 1)[0]);
     }
 
@@ -121,7 +121,7 @@ public class ImportPasswordsTest {
         Importer.onNativePasswordsImported("bad", false);
         String second = (String) TestSupport.lastNativeCall("VO")[2];
         assertFalse(first.equals(second));
-        assertEquals(second, Importer.getInstance().pendingImport.filePath);
+        assertEquals(second, Importer.getInstance().session.filePath);
     }
 
     @Test
