@@ -9,7 +9,7 @@ import com.tornebex.R;
 import java.util.function.Consumer;
 
 /**
- * Binds view.items[position] into a news item row (layout 2131624517).
+ * Binds view.items[position] into a news item row (layout news_feed_item).
  */
 public final class FeedItemBinder implements Consumer<View> {
     public NewsFeedView view;

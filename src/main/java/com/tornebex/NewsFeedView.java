@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -138,7 +137,7 @@ public class NewsFeedView
         }
     }
 
-    @Override // com.tornebex.NewsFeedListener
+    @Override
     public final void onMoreItemsLoaded(ArrayList list) {
         loading = false;
         // An empty page never touches the adapter; the third empty page in a row sets noMoreItems,
@@ -169,22 +168,21 @@ public class NewsFeedView
                 int changedIndex = adapter.items.size() - insertedCount + position;
                 ArrayList changedItems = new ArrayList(1);
                 changedItems.add(Objects.requireNonNull(adapter.copyItem(changedIndex)));
-                List list2 = Collections.unmodifiableList(changedItems);
-                ItemModelList itemList = this.adapter;
-                int length = changedIndex;
-                Iterator iterator = list2.iterator();
+                List changedList = Collections.unmodifiableList(changedItems);
+                int index = changedIndex;
+                Iterator iterator = changedList.iterator();
                 while (iterator.hasNext()) {
-                    ItemModel feedAdapter = (ItemModel) iterator.next();
+                    ItemModel item = (ItemModel) iterator.next();
                     // The copy replaces the entry in place, and each observer then gets a one-item
                     // range change at changedIndex.
-                    itemList.items.set(length, feedAdapter);
-                    length++;
+                    adapter.items.set(index, item);
+                    index++;
                 }
-                ArrayList observers = itemList.observers;
+                ArrayList observers = adapter.observers;
                 int size = observers.size();
                 for (int i = 0; i < size; i++) {
                     ListObserverBase observer = (AdapterListObserver) observers.get(i);
-                    observer.callback.onRangeChanged(changedIndex, list2.size(), null);
+                    observer.callback.onRangeChanged(changedIndex, changedList.size(), null);
                 }
             }
         }
@@ -200,19 +198,19 @@ public class NewsFeedView
             return;
         }
         int size = adapter.items.size();
-        ArrayList feedAdapters = new ArrayList();
+        ArrayList entries = new ArrayList();
         for (int i = 0; i < items.size(); i++) {
             int position = index + i;
             FeedItemBinder binder = new FeedItemBinder();
             binder.view = this;
             binder.position = position;
-            LayoutItemModel feedAdapter = new LayoutItemModel("news-feed-item-" + position);
-            feedAdapter.layoutId = 2131624517;
-            feedAdapter.viewType = itemViewType;
-            feedAdapter.binder = binder;
-            feedAdapters.add(feedAdapter);
+            LayoutItemModel entry = new LayoutItemModel("news-feed-item-" + position);
+            entry.layoutId = R.layout.news_feed_item;
+            entry.viewType = itemViewType;
+            entry.binder = binder;
+            entries.add(entry);
         }
-        adapter.insertAll(size, feedAdapters);
+        adapter.insertAll(size, entries);
         insertedCount += items.size();
     }
 
@@ -242,10 +240,10 @@ public class NewsFeedView
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.toggleSwitch = (com.google.android.material.materialswitch.MaterialSwitch) findViewById(2130773817);
-        findViewById(2130774852).setVisibility(8);
-        findViewById(2130773815).setVisibility(8);
-        View headerContainer = findViewById(2130773816);
+        this.toggleSwitch = findViewById(R.attr.news_header_switch);
+        findViewById(R.attr.news_header_divider).setVisibility(View.GONE);
+        findViewById(R.attr.news_header_icon).setVisibility(View.GONE);
+        View headerContainer = findViewById(R.attr.news_header_container);
         // Only the bottom padding of the header container is cleared; the other three sides keep
         // their values.
         headerContainer.setPadding(headerContainer.getPaddingLeft(), headerContainer.getPaddingTop(), headerContainer.getPaddingRight(), 0);
@@ -259,7 +257,7 @@ public class NewsFeedView
         newsFeedBridge.listeners.add(this);
         // prefs must be assigned here before setChecked and updateVisibility read it.
         prefs = ProfilePrefs.get(ProfileManager.b());
-        ((SwitchCompat) this.toggleSwitch).setChecked(prefs.b("tornebex.news_turned_on"));
+        this.toggleSwitch.setChecked(prefs.b("tornebex.news_turned_on"));
         NewsToggleListener toggleListener = new NewsToggleListener();
         toggleListener.view = this;
         // The listener is attached after setChecked, so setting the initial state does not trigger
