@@ -43,18 +43,18 @@ public class AboutHeaderPreference extends Preference {
             mediumSpaceLayout.setOnLongClickListener(longClickListener);
         }
 
-        versionTextView = (TextView) itemView.findViewById(R.id.browser_release);
-        TextView versionSourceForCopy = itemView.findViewById(2130771987);
+        versionTextView = itemView.findViewById(R.id.browser_release);
+        TextView versionView = itemView.findViewById(R.attr.about_version);
         // The format is "<string resource> <ApkInfo.c()> (<ApkInfo.b().b.w>)", joined with single
         // spaces.
-        String version = itemView.getResources().getString(2132018087) + " " + ApkInfo.c() + " (" + ApkInfo.b().b.w + ")";
-        versionSourceForCopy.setText(version);
+        String version = itemView.getResources().getString(R.string.about_version_label) + " " + ApkInfo.c() + " (" + ApkInfo.b().b.w + ")";
+        versionView.setText(version);
         TextView versionSourceView = itemView.findViewById(R.id.version_source);
         // The build line is a fixed literal and is not read from the package at runtime.
         versionSourceView.setText("Clean Server Build b22c9e72 2026-05-27 09:19 HEAD");
         // Long press on the version copies the build information shown below it.
         ViewCopyLongClickListener copyListener = new ViewCopyLongClickListener();
         copyListener.view = versionSourceView;
-        versionSourceForCopy.setOnLongClickListener(copyListener);
+        versionView.setOnLongClickListener(copyListener);
     }
 }

@@ -33,7 +33,7 @@ public class AboutHeaderPreferenceTest {
     public void bindsTheVersionAndALongPressCopiesTheBuildLine() {
         boolean[] containerPressed = {false};
         View row = bind(v -> containerPressed[0] = true);
-        TextView version = row.findViewById(2130771987);
+        TextView version = row.findViewById(R.attr.about_version);
         assertEquals("Tornebex 1.0.0 (1)", version.getText().toString());
         String build = ((TextView) row.findViewById(R.id.version_source)).getText().toString();
         assertTrue(version.performLongClick());
