@@ -48,8 +48,4 @@ public class SyncSettingsFragment extends Fragment {
                 ? getString(R.string.sync_no_account)
                 : getString(R.string.sync_signed_in_as, account));
     }
-
-    public FragmentManager getFragmentRegistry() {
-        return L0();
-    }
 }

@@ -21,7 +21,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -29,7 +28,6 @@ import org.chromium.base.ApplicationStatus;
 
 import unnamed.AccessTokenTask;
 import unnamed.AccountSignInClient;
-import unnamed.ApiClient;
 import unnamed.BackgroundTask;
 import unnamed.SignInClientFactory;
 import unnamed.SignInIntents;
@@ -100,8 +98,6 @@ public final class SyncAuthenticatorBridge {
             // scope added; if E is present, D is removed, and C is added when an ID token is
             // requested and either no account is set or the scope set is not empty.
             GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.A;
-            new HashSet<>();
-            new HashMap<>();
             HashSet scopes = new HashSet<>(googleSignInOptions.r);
             boolean serverAuthCodeRequested = googleSignInOptions.u;
             boolean forceCodeForRefreshToken = googleSignInOptions.v;
@@ -112,14 +108,11 @@ public final class SyncAuthenticatorBridge {
             HashMap extensions = GoogleSignInOptions.c(googleSignInOptions.y);
             String logSessionId = googleSignInOptions.z;
             scopes.add(GoogleSignInOptions.B);
-            Scope scope = new Scope(1, "https://www.googleapis.com/auth/drive.file");
-            Scope[] scopeArr = new Scope[0];
-            scopes.add(scope);
-            scopes.addAll(Arrays.asList(scopeArr));
+            scopes.add(new Scope(1, "https://www.googleapis.com/auth/drive.file"));
             if (scopes.contains(GoogleSignInOptions.E)) {
-                Scope scope2 = GoogleSignInOptions.D;
-                if (scopes.contains(scope2)) {
-                    scopes.remove(scope2);
+                Scope scope = GoogleSignInOptions.D;
+                if (scopes.contains(scope)) {
+                    scopes.remove(scope);
                 }
             }
             if (idTokenRequested && (account == null || !scopes.isEmpty())) {
@@ -138,30 +131,30 @@ public final class SyncAuthenticatorBridge {
                             logSessionId));
             // Any earlier sign-in on this client is cleared before the intent is built.
             signInClient.signOut();
-            ApiClient apiClient = (ApiClient) signInClient;
-            GoogleSignInOptions googleSignInOptions2 = (GoogleSignInOptions) apiClient.options;
-            Context context2 = apiClient.context;
-            int f = signInClient.signInMode();
-            // Chooses the intent from the sign-in mode: mode 3 (i = 2) gives the fallback action,
-            // mode 4 (i = 3) the plain intent, and any other mode the no-implementation action.
-            int i = f - 1;
-            if (f == 0) {
+            GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.options;
+            Context context = signInClient.context;
+            int mode = signInClient.signInMode();
+            // Chooses the intent from the sign-in mode: mode 3 (ordinal 2) gives the fallback
+            // action, mode 4 (ordinal 3) the plain intent, and any other mode the no-implementation
+            // action.
+            int ordinal = mode - 1;
+            if (mode == 0) {
                 throw null;
             }
-            Intent a2;
-            if (i == 2) {
+            Intent intent;
+            if (ordinal == 2) {
                 SignInIntents.LOG.debug("getFallbackSignInIntent()", new Object[0]);
-                a2 = SignInIntents.create(context2, googleSignInOptions2);
-                a2.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-            } else if (i != 3) {
+                intent = SignInIntents.create(context, clientOptions);
+                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+            } else if (ordinal != 3) {
                 SignInIntents.LOG.debug("getNoImplementationSignInIntent()", new Object[0]);
-                a2 = SignInIntents.create(context2, googleSignInOptions2);
-                a2.setAction("com.google.android.gms.auth.NO_IMPL");
+                intent = SignInIntents.create(context, clientOptions);
+                intent.setAction("com.google.android.gms.auth.NO_IMPL");
             } else {
-                a2 = SignInIntents.create(context2, googleSignInOptions2);
+                intent = SignInIntents.create(context, clientOptions);
             }
             // The result goes to topActivity, not to this bridge.
-            topActivity.startActivityForResult(a2, 65261);
+            topActivity.startActivityForResult(intent, 65261);
             return;
         }
         // When an account is already stored, no sign-in screen is shown.
@@ -181,8 +174,6 @@ public final class SyncAuthenticatorBridge {
         // The same options as in authenticate, but without the extra scopes, are used only to sign
         // the client out.
         GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.A;
-        new HashSet<>();
-        new HashMap<>();
         HashSet scopes = new HashSet<>(googleSignInOptions.r);
         boolean serverAuthCodeRequested = googleSignInOptions.u;
         boolean forceCodeForRefreshToken = googleSignInOptions.v;
@@ -217,13 +208,13 @@ public final class SyncAuthenticatorBridge {
     public final void invalidate() {
         // The old token is saved before the field is cleared so the task receives the previous
         // value; with no activity, the token is cleared locally but nothing is queued.
-        String str = cachedToken;
+        String oldToken = cachedToken;
         cachedToken = "";
         final Activity topActivity = ApplicationStatus.d;
         if (topActivity == null) {
             return;
         }
-        BackgroundTask invalidateTask = new TokenInvalidationTask(topActivity, str);
+        BackgroundTask invalidateTask = new TokenInvalidationTask(topActivity, oldToken);
         invalidateTask.executeOn(BackgroundTask.EXECUTOR);
     }
 }

@@ -64,8 +64,8 @@ public final class SyncServiceBridge {
                     listener.progressDialog = null;
                 }
                 listener.progressDialog = new SyncProgressDialog();
-                FragmentManager fragmentRegistry = listener.getFragmentRegistry();
-                BackStackRecord transaction = new BackStackRecord(fragmentRegistry);
+                FragmentManager fragmentManager = listener.L0();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
                 transaction.addFragment(0, listener.progressDialog, "sync_loader", 1);
                 transaction.g(true, true);
             }
