@@ -23,25 +23,21 @@ public final class CredentialInformation extends AbstractSafeParcelable implemen
     public int u;
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The int returned by p is kept until the end and passed to finishObjectHeader, so every
         // field write has to happen between these two calls.
-        int writerInts = SafeParcelWriter.p(parcel, 20293);
+        int start = SafeParcelWriter.p(parcel, 20293);
         SafeParcelWriter.j(parcel, 1, q);
-        int i2 = r;
         // Each int field is a call to o with its field number and 4, followed at once by the raw
         // value. Both the order and the numbers 2 to 5 have to stay fixed.
         SafeParcelWriter.o(2, 4, parcel);
-        parcel.writeInt(i2);
-        int i3 = s;
+        parcel.writeInt(r);
         SafeParcelWriter.o(3, 4, parcel);
-        parcel.writeInt(i3);
-        int i4 = t;
+        parcel.writeInt(s);
         SafeParcelWriter.o(4, 4, parcel);
-        parcel.writeInt(i4);
-        int i5 = u;
+        parcel.writeInt(t);
         SafeParcelWriter.o(5, 4, parcel);
-        parcel.writeInt(i5);
-        SafeParcelWriter.finishObjectHeader(parcel, writerInts);
+        parcel.writeInt(u);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

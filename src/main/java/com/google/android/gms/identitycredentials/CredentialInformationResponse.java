@@ -20,10 +20,10 @@ public final class CredentialInformationResponse extends AbstractSafeParcelable 
     public static final Parcelable.Creator CREATOR = new CredentialInformationResponseCreator();
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The value from p has to reach finishObjectHeader after the list field has been written.
-        int writerInts = SafeParcelWriter.p(parcel, 20293);
+        int start = SafeParcelWriter.p(parcel, 20293);
         SafeParcelWriter.n(parcel, 1, q);
-        SafeParcelWriter.finishObjectHeader(parcel, writerInts);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }
