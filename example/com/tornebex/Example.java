@@ -58,26 +58,26 @@ public class Example {
     }
 
     @Test
-    public void job01AdblockScreens() {
+    public void adblockScreens() {
         for (Class<? extends Activity> screen : Arrays.asList(AdblockSettingsActivity.class, AdblockListsActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            print("1. " + screen.getSimpleName() + " resumed: " + (ApplicationStatus.d == activity)
+            print("adblock: " + screen.getSimpleName() + " resumed: " + (ApplicationStatus.d == activity)
                     + ", theme " + activity.getResources().getResourceEntryName(activity.getThemeResId()));
         }
     }
 
     @Test
-    public void job02DarkTheme() {
-        print("2. dark theme with no activity: " + TornebexLogoUtils.isDarkTheme());
+    public void darkTheme() {
+        print("dark theme with no activity: " + TornebexLogoUtils.isDarkTheme());
         Robolectric.buildActivity(AdblockSettingsActivity.class).setup();
-        print("2. dark theme in day mode: " + TornebexLogoUtils.isDarkTheme());
+        print("dark theme in day mode: " + TornebexLogoUtils.isDarkTheme());
         RuntimeEnvironment.setQualifiers("+night");
         Robolectric.buildActivity(AdblockSettingsActivity.class).setup();
-        print("2. dark theme in night mode: " + TornebexLogoUtils.isDarkTheme());
+        print("dark theme in night mode: " + TornebexLogoUtils.isDarkTheme());
     }
 
     @Test
-    public void job03CredentialParcels() {
+    public void credentialParcels() {
         CredentialInformationResponse response = new CredentialInformationResponse();
         response.q = new ArrayList();
         for (String name : new String[] {"ann@example.com", "bob@example.com"}) {
@@ -96,20 +96,20 @@ public class Example {
                 (CredentialInformationResponse) CredentialInformationResponse.CREATOR.createFromParcel(parcel);
         for (Object each : read.q) {
             CredentialInformation info = (CredentialInformation) each;
-            print("3. read back: " + info.q + " " + info.r + " " + info.s + " " + info.t + " " + info.u);
+            print("credentials: read back: " + info.q + " " + info.r + " " + info.s + " " + info.t + " " + info.u);
         }
     }
 
     @Test
-    public void job04DoodleCallbacks() {
+    public void doodleCallbacks() {
         DoodleInfoFetcherBridge bridge = DoodleInfoFetcherBridge.getInstance();
-        bridge.callbacks.add(didUpdate -> print("4. first callback heard didUpdate=" + didUpdate));
-        bridge.callbacks.add(didUpdate -> print("4. second callback heard didUpdate=" + didUpdate));
+        bridge.callbacks.add(didUpdate -> print("doodle: first callback heard didUpdate=" + didUpdate));
+        bridge.callbacks.add(didUpdate -> print("doodle: second callback heard didUpdate=" + didUpdate));
         bridge.onDoodleFetchComplete(true);
     }
 
     @Test
-    public void job05AboutHeader() {
+    public void aboutHeader() {
         Activity activity = Robolectric.buildActivity(AdblockSettingsActivity.class).setup().get();
         AboutHeaderPreference preference = new AboutHeaderPreference(activity, null);
         View row = LayoutInflater.from(activity).inflate(preference.W, null);
@@ -117,29 +117,29 @@ public class Example {
         TextView version = row.findViewById(R.attr.about_version);
         version.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        print("5. version line: " + version.getText());
-        print("5. build line: " + ((TextView) row.findViewById(R.id.version_source)).getText());
-        print("5. clipboard after a long press: " + clipboard.getPrimaryClip().getItemAt(0).getText());
+        print("about header: version line: " + version.getText());
+        print("about header: build line: " + ((TextView) row.findViewById(R.id.version_source)).getText());
+        print("about header: clipboard after a long press: " + clipboard.getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test
-    public void job06ChatGptResults() {
+    public void chatGptResults() {
         ChatGPTIntegrationBridge.instance = null;
         ChatGPTIntegrationBridge bridge = ChatGPTIntegrationBridge.getInstance();
         Object[] connect = TestSupport.lastNativeCall("JO");
-        print("6. native got a " + connect[2].getClass().getSimpleName() + ", handle "
+        print("ChatGPT: native got a " + connect[2].getClass().getSimpleName() + ", handle "
                 + ((ChatGPTIntegrationUIDelegate) connect[2]).nativePointer);
-        bridge.tokenCallbacks.put(1, isSet -> print("6. token callback got " + isSet));
-        bridge.promptCallbacks.put(2, (PromptResult result) -> print("6. prompt callback got " + result.code + " " + result.text));
+        bridge.tokenCallbacks.put(1, isSet -> print("ChatGPT: token callback got " + isSet));
+        bridge.promptCallbacks.put(2, (PromptResult result) -> print("ChatGPT: prompt callback got " + result.code + " " + result.text));
         for (int round = 1; round <= 2; round++) {
-            print("6. native answers, round " + round);
+            print("ChatGPT: native answers, round " + round);
             ChatGPTIntegrationBridge.onTokenResult(1, true);
             ChatGPTIntegrationBridge.onPromptResult(2, 0, "Hello from the model");
         }
     }
 
     @Test
-    public void job07ChatGptLoginTab() {
+    public void chatGptLoginTab() {
         ChatGPTIntegrationBridge.instance = null;
         ChatGPTIntegrationBridge.getInstance();
         ChatGPTIntegrationUIDelegate delegate = (ChatGPTIntegrationUIDelegate) TestSupport.lastNativeCall("JO")[2];
@@ -147,28 +147,28 @@ public class Example {
         delegate.openChatGPTAuthTab();
         Intent started = shadowOf(top).getNextStartedActivity();
         CustomTabActivity tab = Robolectric.buildActivity(CustomTabActivity.class, started).create().start().get();
-        print("7. tab shows " + ((TextView) ((ViewGroup) tab.findViewById(android.R.id.content)).getChildAt(0)).getText());
-        print("7. observers on the tab: " + tab.tabObserverRegistry.observers.size());
+        print("ChatGPT login: tab shows " + ((TextView) ((ViewGroup) tab.findViewById(android.R.id.content)).getChildAt(0)).getText());
+        print("ChatGPT login: observers on the tab: " + tab.tabObserverRegistry.observers.size());
         delegate.closeChatGPTAuthTab(null);
-        print("7. tab finishing after close: " + tab.isFinishing());
+        print("ChatGPT login: tab finishing after close: " + tab.isFinishing());
     }
 
     @Test
-    public void job08NewsFeed() {
+    public void newsFeed() {
         Activity activity = Robolectric.buildActivity(AdblockSettingsActivity.class).setup().get();
         NewsFeedView view = (NewsFeedView) LayoutInflater.from(activity).inflate(R.layout.news_feed_view, null);
         ItemModelList list = new ItemModelList();
         list.observers.add(new AdapterListObserver(new ListObserverBase.Callback() {
             public void onRangeInserted(int index, int count) {
-                print("8. list: " + count + " inserted at " + index);
+                print("news: list: " + count + " inserted at " + index);
             }
 
             public void onRangeRemoved(int index, int count) {
-                print("8. list: " + count + " removed at " + index);
+                print("news: list: " + count + " removed at " + index);
             }
 
             public void onRangeChanged(int index, int count, Object payload) {
-                print("8. list: " + count + " changed at " + index);
+                print("news: list: " + count + " changed at " + index);
             }
         }));
         view.adapter = list;
@@ -200,29 +200,29 @@ public class Example {
             last.binder.accept(row);
             title = ", last bound title: " + ((TextView) row.findViewById(R.id.news_title)).getText();
         }
-        print("8. " + when + ": " + keys + title);
+        print("news: " + when + ": " + keys + title);
     }
 
     @Test
-    public void job09PasswordImport() throws Exception {
+    public void passwordImport() throws Exception {
         Importer.instance = null;
         ImportPasswordsActivity activity = Robolectric.buildActivity(ImportPasswordsActivity.class).setup().get();
         TestSupport.pickCsv(activity);
         String path = (String) TestSupport.lastNativeCall("VO")[2];
-        print("9. native got " + path + ": " + Files.readAllLines(new File(path).toPath()));
+        print("import: native got " + path + ": " + Files.readAllLines(new File(path).toPath()));
         Importer.onNativePasswordsImported("", true);
-        print("9. screen finished after success: " + activity.isFinishing());
+        print("import: screen finished after success: " + activity.isFinishing());
 
         activity = Robolectric.buildActivity(ImportPasswordsActivity.class).setup().get();
         TestSupport.pickCsv(activity);
         Importer.onNativePasswordsImported("bad file", false);
         TestSupport.idle();
         MessageDialogFragment dialog = (MessageDialogFragment) activity.getFragmentManager().findFragmentByTag("import_passwords_error");
-        print("9. error dialog: " + dialog.titleView.getText() + " / " + dialog.bodyView.getText());
+        print("import: error dialog: " + dialog.titleView.getText() + " / " + dialog.bodyView.getText());
     }
 
     @Test
-    public void job10ImportConflicts() throws Exception {
+    public void importConflicts() throws Exception {
         Importer.instance = null;
         ActivityController<ImportPasswordsActivity> importScreen = Robolectric.buildActivity(ImportPasswordsActivity.class).setup();
         TestSupport.pickCsv(importScreen.get());
@@ -234,60 +234,60 @@ public class Example {
         for (boolean replace : new boolean[] {false, true}) {
             ConflictResolutionFragment list = (ConflictResolutionFragment) settings.get().getFragmentManager().findFragmentById(android.R.id.content);
             TextView first = (TextView) list.list.getChildAt(0);
-            print("10. conflicts listed: " + list.list.getChildCount() + ", choosing " + first.getText().toString().replace('\n', ' '));
+            print("conflicts: listed: " + list.list.getChildCount() + ", choosing " + first.getText().toString().replace('\n', ' '));
             first.performClick();
             ImportPasswordsConflictResolutionActivity conflict = Robolectric.buildActivity(
                     ImportPasswordsConflictResolutionActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
             TestSupport.tap(conflict, conflict.findViewById(replace ? R.id.replace_password_container : R.id.keep_password_container));
-            print("10. " + (replace ? "replaced " : "kept ") + conflict.conflictId + " (keep checked " + conflict.keepButton.isChecked()
+            print("conflicts: " + (replace ? "replaced " : "kept ") + conflict.conflictId + " (keep checked " + conflict.keepButton.isChecked()
                     + ", replace checked " + conflict.replaceButton.isChecked() + "), conflict screen finishing: " + conflict.isFinishing());
             settings.pause().resume();
         }
-        print("10. conflict list finishing: " + settings.get().isFinishing());
+        print("conflicts: list finishing: " + settings.get().isFinishing());
         importScreen.pause().resume();
         Object[] applied = TestSupport.lastNativeCall("VOO");
-        print("10. native got the replace ids " + Arrays.toString((int[]) applied[3]) + " for " + applied[2]);
+        print("conflicts: native got the replace ids " + Arrays.toString((int[]) applied[3]) + " for " + applied[2]);
     }
 
     @Test
-    public void job11ImportTutorial() {
+    public void importTutorial() {
         Activity activity = Robolectric.buildActivity(ImportPasswordsTutorialActivity.class).setup().get();
         TextView text = (TextView) activity.getFragmentManager().findFragmentById(R.id.single_fragment_fragment).getView();
-        print("11. tutorial: " + text.getText());
+        print("tutorial: " + text.getText());
     }
 
     @Test
-    public void job12SyncProgress() {
+    public void syncProgress() {
         SyncServiceBridge.instance = null;
         SyncServiceBridge.connect(5);
         Activity settings = TestSupport.openSettings(SyncSettingsFragment.class).get();
         SyncSettingsFragment screen = (SyncSettingsFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
         SyncServiceBridge.onSyncStarted();
-        print("12. after sync started, dialog showing: " + screen.progressDialog.getDialog().isShowing()
+        print("sync: after sync started, dialog showing: " + screen.progressDialog.getDialog().isShowing()
                 + ", tagged " + screen.progressDialog.getTag());
         SyncServiceBridge.onSyncDone(true);
-        print("12. after sync done, dialog: " + screen.progressDialog + ", screen says: " + screen.statusView.getText());
+        print("sync: after sync done, dialog: " + screen.progressDialog + ", screen says: " + screen.statusView.getText());
     }
 
     @Test
-    public void job13SyncSignIn() throws Exception {
+    public void syncSignIn() throws Exception {
         SyncAuthenticatorBridge.instance = null;
         SignInStore.instance = null;
         SyncAuthenticatorBridge.connect(9);
-        print("13. connect: native got the bridge for pointer " + TestSupport.lastNativeCall("VJO")[2]);
+        print("sign-in: connect: native got the bridge for pointer " + TestSupport.lastNativeCall("VJO")[2]);
         Activity settings = TestSupport.openSettings(SyncSettingsFragment.class).get();
         SyncAuthenticatorBridge.instance.authenticate();
         Intent signIn = shadowOf(settings).getNextStartedActivityForResult().intent;
-        print("13. no account: sign-in intent " + signIn.getAction());
+        print("sign-in: no account: sign-in intent " + signIn.getAction());
         SignInStore.getInstance(settings).account = new GoogleSignInAccount("ann@example.com");
         SyncAuthenticatorBridge.instance.authenticate();
         TestSupport.finishBackgroundWork();
         Object[] reported = TestSupport.lastNativeCall("VJOOO");
-        print("13. signed in: native got " + reported[3] + " with token " + reported[4]);
+        print("sign-in: signed in: native got " + reported[3] + " with token " + reported[4]);
         String token = SyncAuthenticatorBridge.instance.cachedToken;
         SyncAuthenticatorBridge.instance.clear();
         TestSupport.finishBackgroundWork();
-        print("13. after clear: token '" + SyncAuthenticatorBridge.instance.cachedToken + "', account '"
+        print("sign-in: after clear: token '" + SyncAuthenticatorBridge.instance.cachedToken + "', account '"
                 + SyncAuthenticatorBridge.instance.accountName + "', old token still valid: "
                 + SignInStore.getInstance(settings).tokens.contains(token));
     }
